@@ -1,0 +1,222 @@
+package org.dalritro.blacklist.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneNumberUtils;
+import android.telephony.SmsMessage;
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+import org.dalritro.app.blacklist.R;
+import org.dalritro.blacklist.activity.BlackListMain;
+import org.dalritro.blacklist.conf.Configuration;
+import org.dalritro.blacklist.db.DbHelper;
+import org.dalritro.blacklist.db.DbUtil;
+import org.dalritro.blacklist.model.BlackListEntry;
+import org.dalritro.blacklist.model.Keyword;
+import org.dalritro.blacklist.model.LogEntry;
+import org.dalritro.blacklist.model.WhiteListEntry;
+import org.dalritro.blacklist.util.NotificationHelper;
+import org.dalritro.blacklist.util.TimeUtils;
+
+public class BaseSmsPageReceiver extends BroadcastReceiver
+{
+	private int mCurrentBlockAction, mCurrentLogAction;
+
+	private String mCurrentBlockActionString;
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		try
+		{
+			if (!intent.getExtras().isEmpty())
+			{
+				Object[] pduObjs = (Object[]) intent.getExtras().get("pdus");
+				SmsMessage[] msgs = new SmsMessage[pduObjs.length];
+				for (int i = 0; i < pduObjs.length; i++)
+				{
+					msgs[i] = SmsMessage.createFromPdu((byte[]) pduObjs[i]);
+					String number = msgs[i].getOriginatingAddress();
+					String msg = msgs[i].getMessageBody();
+					Configuration conf = Configuration.getInstance(context);
+					if (conf.mEnable)
+					{
+						boolean isBlocked = false;
+						getAction(context, conf, number);
+						switch (mCurrentBlockAction)
+						{
+							case 1:
+							case 2:
+							case 5:
+								isBlocked = true;
+								break;
+						}
+						if (!isBlocked && !TextUtils.isEmpty(msg))
+						{
+							msg = msg.toLowerCase();
+							for (Keyword word : conf.mKeywords.keywords)
+							{
+								if (!TextUtils.isEmpty(word.word))
+								{
+									if (word.option == 1)//text
+									{
+										if (msg.contains(word.word))
+										{
+											isBlocked = true;
+											mCurrentLogAction = word.logOption;
+											break;
+										}
+									}
+									else
+									{
+										try
+										{
+											if (Pattern.matches(word.word, msg))
+											{
+												isBlocked = true;
+												mCurrentLogAction = word.logOption;
+												break;
+											}
+										}
+										catch (Throwable e)
+										{
+										}
+									}
+								}
+							}
+						}
+						if (isBlocked)
+						{
+							abortBroadcast();
+							if (mCurrentLogAction == 0
+								|| mCurrentLogAction == 2)
+							{
+								LogEntry le = new LogEntry();
+								le.mBody = msg;
+								le.mNumber = number;
+								le.mType = 2;
+								le.mCreated = TimeUtils.getTime();
+								DbHelper.getInstance(context).addHistory(le);
+							}
+							NotificationHelper.addNotification(context, mCurrentBlockActionString, number,
+								BlackListMain.class);
+						}
+					}
+				}
+			}
+		}
+		catch (Throwable e)
+		{
+		}
+	}
+
+	private void getAction(Context context, Configuration conf, String number)
+	{
+		boolean isNumberInMyContacts = DbUtil.isNumberInMyContacts(context, number);
+		if (TextUtils.isEmpty(number))
+		{
+			mCurrentBlockAction = conf.mBlockPrivateNumber;
+			mCurrentLogAction = conf.mLogPrivateNumber;
+			mCurrentBlockActionString = context.getString(R.string.block_private_number);
+		}
+		else
+		{
+			if (conf.mWhiteListMyContact && isNumberInMyContacts)
+			{
+				// allowed, not logged
+				mCurrentBlockAction = 6;
+				mCurrentLogAction = 3;
+				return;
+			}
+			else
+			{
+				for (WhiteListEntry contact : conf.mWhitelist.contacts)
+				{
+					if (number.equalsIgnoreCase(contact.number)
+							|| PhoneNumberUtils.compare(context, number, contact.number))
+					{
+						mCurrentBlockAction = 6;
+						mCurrentLogAction = 3;
+						return;
+					}
+				}
+				for (BlackListEntry blackEntry : conf.mBlacklist.contacts)
+				{
+					switch (blackEntry.match)
+					{
+						case -1:// exactly number
+						case 0:// PhoneNumberUtils
+							if (number.equalsIgnoreCase(blackEntry.number)
+									|| PhoneNumberUtils.compare(context, number, blackEntry.number))
+							{
+								mCurrentBlockAction = blackEntry.action;
+								mCurrentLogAction = blackEntry.actionLog;
+								mCurrentBlockActionString = context.getString(R.string.block_sms_match, number,
+									blackEntry.number);
+								return;
+							}
+							break;
+						case 1:// startwith
+							if (number.startsWith(blackEntry.number))
+							{
+								mCurrentBlockAction = blackEntry.action;
+								mCurrentLogAction = blackEntry.actionLog;
+								mCurrentBlockActionString = context.getString(R.string.block_sms_startwith, number,
+									blackEntry.number);
+								return;
+							}
+							break;
+						case 2:// endwith
+							if (number.endsWith(blackEntry.number))
+							{
+								mCurrentBlockAction = blackEntry.action;
+								mCurrentLogAction = blackEntry.actionLog;
+								mCurrentBlockActionString = context.getString(R.string.block_sms_endwith, number,
+									blackEntry.number);
+								return;
+							}
+							break;
+						case 3:// contains
+							if (number.contains(blackEntry.number))
+							{
+								mCurrentBlockAction = blackEntry.action;
+								mCurrentLogAction = blackEntry.actionLog;
+								mCurrentBlockActionString = context.getString(R.string.block_sms_contain, number,
+									blackEntry.number);
+								return;
+							}
+							break;
+						case 4:// regex
+							try
+							{
+								if (Pattern.matches(blackEntry.number, number))
+								{
+									mCurrentBlockAction = blackEntry.action;
+									mCurrentLogAction = blackEntry.actionLog;
+									mCurrentBlockActionString = context.getString(R.string.block_sms_regex, number,
+										blackEntry.number);
+									return;
+								}
+							}
+							catch (Throwable e)
+							{
+							}
+							break;
+					}
+				}
+				if (!isNumberInMyContacts)
+				{
+					mCurrentBlockAction = conf.mBlockUnknownNumber;
+					mCurrentLogAction = conf.mLogUnknownNumber;
+					mCurrentBlockActionString = context.getString(R.string.block_sms_not_in_contact, number);
+					return;
+				}
+				mCurrentBlockAction = 6;
+				mCurrentLogAction = 3;
+			}
+		}
+	}
+}
