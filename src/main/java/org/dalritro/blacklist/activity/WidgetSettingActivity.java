@@ -26,6 +26,7 @@ import org.dalritro.app.blacklist.R;
 import org.dalritro.blacklist.conf.Configuration;
 import org.dalritro.blacklist.util.BitmapUtil;
 import org.dalritro.blacklist.util.DialogUtil;
+import org.dalritro.blacklist.util.NotificationHelper;
 import org.dalritro.blacklist.widget.BlacklistWidget;
 
 /**
@@ -208,7 +209,7 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
         mSMSNotifMsg.setText(mConf.mSMSNotificationMsg);
         // The int is shown through string concatenation.
         mSMSNotifMax.setText("" + mConf.mSMSNotificationMax);
-        int icon = BlacklistWidget.getWidgetIcon(mConf.mEnable, mConf.mIsBlockAll, mConf.mIsExcludeException, mConf.mIsSMSNotification);
+        int icon = NotificationHelper.getWidgetIcon(mConf.mEnable, mConf.mIsBlockAll, mConf.mIsExcludeException, mConf.mIsSMSNotification);
         mOnOffView.setImageResource(icon);
         setBlockOptionMessage(mConf);
     }
@@ -249,28 +250,28 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
             mEnable = true;
             mBlockAll = false;
             mExcludeException = true;
-            mOnOffView.setImageResource(BlacklistWidget.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
+            mOnOffView.setImageResource(NotificationHelper.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
             setBlockOptionMessage(mConf);
         } else if (v.getId() == R.id.action_block_all_e_el) {
             mBlockPopupWindow.dismiss();
             mEnable = true;
             mBlockAll = true;
             mExcludeException = true;
-            mOnOffView.setImageResource(BlacklistWidget.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
+            mOnOffView.setImageResource(NotificationHelper.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
             setBlockOptionMessage(mConf);
         } else if (v.getId() == R.id.action_block_all) {
             mBlockPopupWindow.dismiss();
             mEnable = true;
             mBlockAll = true;
             mExcludeException = false;
-            mOnOffView.setImageResource(BlacklistWidget.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
+            mOnOffView.setImageResource(NotificationHelper.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
             setBlockOptionMessage(mConf);
         } else if (v.getId() == R.id.action_block_none) {
             mBlockPopupWindow.dismiss();
             mEnable = false;
             mBlockAll = false;
             mExcludeException = false;
-            mOnOffView.setImageResource(BlacklistWidget.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
+            mOnOffView.setImageResource(NotificationHelper.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
             setBlockOptionMessage(mConf);
         } else if (v.getId() == R.id.btn_update) {
             mConf.mEnable = mEnable;
@@ -308,7 +309,7 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.checkbox_sms_notif_call || buttonView.getId() == R.id.checkbox_sms_notif) {
             // The icon here takes only the call-notification checkbox, not the SMS one.
-            int icon = BlacklistWidget.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked());
+            int icon = NotificationHelper.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked());
             mOnOffView.setImageResource(icon);
         }
     }
