@@ -20,6 +20,18 @@ import org.robolectric.Robolectric;
  */
 public class TestProviders {
 
+    /** Drops the process singletons, which keep the first test's Context, so each test starts anew. */
+    public static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[] {org.dalritro.blacklist.conf.Configuration.class, org.dalritro.blacklist.db.DbHelper.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
     /** Registers a contacts provider holding these name, number pairs. */
     public static void contacts(String... nameNumber) {
         Contacts p = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
