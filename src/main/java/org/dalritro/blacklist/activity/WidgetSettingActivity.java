@@ -274,27 +274,30 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
             mOnOffView.setImageResource(NotificationHelper.getWidgetIcon(mEnable, mBlockAll, mExcludeException, mSMSNotif.isChecked() | mSMSNotifSMS.isChecked()));
             setBlockOptionMessage(mConf);
         } else if (v.getId() == R.id.btn_update) {
-            mConf.mEnable = mEnable;
-            mConf.mIsBlockAll = mBlockAll;
-            mConf.mIsExcludeException = mExcludeException;
-            mConf.mIsSMSNotification = mSMSNotif.isChecked();
-            mConf.mIsSMSNotificationSMS = mSMSNotifSMS.isChecked();
-            mConf.mSMSNotificationMsg = mSMSNotifMsg.getText().toString();
+            String msg = mSMSNotifMsg.getText().toString();
+            int max;
             // Non-numeric text becomes 0, which the count check below rejects with a message.
             try {
-                mConf.mSMSNotificationMax = Integer.parseInt(mSMSNotifMax.getText().toString());
+                max = Integer.parseInt(mSMSNotifMax.getText().toString());
             } catch (NumberFormatException e) {
-                mConf.mSMSNotificationMax = 0;
+                max = 0;
                 e.printStackTrace();
             }
 
-            // A rejected message or count shows a toast, keeps the screen open, and skips
-            // updatePreference.
-            if (TextUtils.isEmpty(mConf.mSMSNotificationMsg)) {
+            // A rejected message or count shows a toast, keeps the screen open, and leaves the
+            // Configuration untouched.
+            if (TextUtils.isEmpty(msg)) {
                 Toast.makeText(this, R.string.widget_setting_wrong_sms, Toast.LENGTH_SHORT).show();
-            } else if (mConf.mSMSNotificationMax <= 0) {
+            } else if (max <= 0) {
                 Toast.makeText(this, R.string.widget_setting_wrong_sms_count, Toast.LENGTH_SHORT).show();
             } else {
+                mConf.mEnable = mEnable;
+                mConf.mIsBlockAll = mBlockAll;
+                mConf.mIsExcludeException = mExcludeException;
+                mConf.mIsSMSNotification = mSMSNotif.isChecked();
+                mConf.mIsSMSNotificationSMS = mSMSNotifSMS.isChecked();
+                mConf.mSMSNotificationMsg = msg;
+                mConf.mSMSNotificationMax = max;
                 // The sent counter starts again from zero under the new limit.
                 mConf.mSMSNotificationCount = 0; // reset sms count
                 mConf.updatePreference();
