@@ -23,8 +23,8 @@ import java.lang.reflect.Field;
 
 import org.dalritro.ad.AdUtil;
 import org.dalritro.app.blacklist.R;
+import org.dalritro.blacklist.TestProviders;
 import org.dalritro.blacklist.conf.Configuration;
-import org.dalritro.blacklist.db.DbHelper;
 import org.dalritro.blacklist.service.AppLockerService;
 import org.dalritro.blacklist.util.BitmapUtil;
 import org.dalritro.blacklist.widget.BlacklistWidget;
@@ -49,7 +49,7 @@ public class BlockingModeTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
+        TestProviders.resetSingletons();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgetId = widgets.createWidget(BlacklistWidget.class, R.layout.widget);
     }
@@ -57,14 +57,7 @@ public class BlockingModeTest {
     @After
     public void tearDown() throws Exception {
         AdUtil.setAdSupported(true);
-        reset();
-    }
-
-    private static void reset() throws Exception {
-        for (Field f : new Field[] {Configuration.class.getDeclaredField("instance"), DbHelper.class.getDeclaredField("mDbHelper")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestProviders.resetSingletons();
     }
 
     /** The settings as stored, read back by a fresh Configuration. */
