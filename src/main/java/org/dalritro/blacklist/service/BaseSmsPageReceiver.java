@@ -95,7 +95,7 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 								|| mCurrentLogAction == 2)
 							{
 								LogEntry le = new LogEntry();
-								le.mBody = msg;
+								le.mBody = msgs[i].getMessageBody();
 								le.mNumber = number;
 								le.mType = 2;
 								le.mCreated = TimeUtils.getTime();
