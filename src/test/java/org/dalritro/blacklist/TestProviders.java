@@ -10,9 +10,14 @@ import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import org.dalritro.blacklist.conf.Configuration;
+import org.dalritro.blacklist.db.DbHelper;
+import org.dalritro.blacklist.util.NotificationHelper;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test stand-ins for the phone's contacts and call-log providers, which Robolectric lacks. Each
@@ -20,16 +25,12 @@ import org.robolectric.Robolectric;
  */
 public class TestProviders {
 
-    /** Drops the process singletons, which keep the first test's Context, so each test starts anew. */
-    public static void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[] {org.dalritro.blacklist.conf.Configuration.class, org.dalritro.blacklist.db.DbHelper.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    /** Drops the process singletons and statics that keep the first test's Context or state. */
+    public static void resetSingletons() {
+        ReflectionHelpers.setStaticField(Configuration.class, "instance", null);
+        ReflectionHelpers.setStaticField(DbHelper.class, "mDbHelper", null);
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "mNotifIdMap", new HashMap<String, Integer>());
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "mBlackListIdCounter", 2);
     }
 
     /** Registers a contacts provider holding these name, number pairs. */

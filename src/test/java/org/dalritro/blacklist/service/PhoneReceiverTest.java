@@ -17,7 +17,6 @@ import android.media.AudioManager;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.dalritro.app.blacklist.R;
@@ -28,7 +27,6 @@ import org.dalritro.blacklist.db.DbHelper;
 import org.dalritro.blacklist.model.BlackListEntry;
 import org.dalritro.blacklist.model.LogEntry;
 import org.dalritro.blacklist.model.WhiteListEntry;
-import org.dalritro.blacklist.util.NotificationHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +44,7 @@ public class PhoneReceiverTest {
 
     /** Drops the process singletons and statics that a previous test left behind. */
     static Configuration reset(Application app) {
-        ReflectionHelpers.setStaticField(Configuration.class, "instance", null);
-        ReflectionHelpers.setStaticField(DbHelper.class, "mDbHelper", null);
-        ReflectionHelpers.setStaticField(NotificationHelper.class, "mNotifIdMap", new HashMap<String, Integer>());
-        ReflectionHelpers.setStaticField(NotificationHelper.class, "mBlackListIdCounter", 2);
+        TestProviders.resetSingletons();
         ReflectionHelpers.setStaticField(BasePhoneReceiver.class, "changedRingerMode", false);
         ReflectionHelpers.setStaticField(BasePhoneReceiver.class, "waitForEndCall", false);
         return Configuration.getInstance(app);
