@@ -128,7 +128,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
                     return;
 
                 Keyword word = new Keyword();
-                word.word = text;
+                word.word = text.toLowerCase();
                 word.option = mDefaultAction;
 
                 // option 2 means the keyword is a regular expression
