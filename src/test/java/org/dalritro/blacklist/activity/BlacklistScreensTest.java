@@ -72,7 +72,7 @@ public class BlacklistScreensTest {
 
         tapAction(list.get(), 0);
         picker = next(list.get(), ContactPicker5.class).get();
-        picker.getTabHost().setCurrentTab(1);
+        picker.getTabHost().setCurrentTabByTag("custom");
         ((EditText) picker.findViewById(R.id.txtNumber)).setText("^555.*");
         ((Spinner) picker.findViewById(R.id.spn_match_option)).setSelection(Configuration.MATCH_REGEX);
         picker.findViewById(R.id.button_pick).performClick();
