@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestProviders.resetSingletons();
     }
 

@@ -35,10 +35,8 @@ public class BlacklistScreensTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     @Before
-    public void reset() throws Exception {
-        java.lang.reflect.Field f = Configuration.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void reset() {
+        TestProviders.resetSingletons();
     }
 
     @After
