@@ -103,6 +103,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 							}
 							NotificationHelper.addNotification(context, mCurrentBlockActionString, number,
 								BlackListMain.class);
+							BasePhoneReceiver.sendSMS(context, conf, number, conf.mSMSNotificationMsg,
+								conf.mIsSMSNotificationSMS);
 						}
 					}
 				}

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -105,6 +106,11 @@ public class SmsPageReceiverTest {
         assertTrue(deliver("+16660001", "Hi"));
         assertFalse(deliver("+17770001", "Hi"));
         assertEquals(1, log().size());
+
+        conf.mIsSMSNotificationSMS = true;
+        assertFalse(deliver("+15550002", "Hi"));
+        assertEquals("+15550002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(1, DbHelper.getInstance(app).queryApps(DbHelper.TYPE + " = 3", null, "ASC").size());
     }
 
     @Test
