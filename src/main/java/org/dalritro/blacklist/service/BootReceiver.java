@@ -192,7 +192,7 @@ public class BootReceiver extends BroadcastReceiver
 		cal.set(Calendar.DAY_OF_WEEK, diw);
 		setHourToDate(cal, when);
 		long time = cal.getTimeInMillis();
-		long cur = TimeUtils.getTime();
+		long cur = TimeUtils.getTime() + 60 * 1000;
 		if (time < cur)
 		{
 			while (time < cur)
