@@ -464,7 +464,7 @@ public class Configuration {
 				buff.append(Boolean.toString(entry.mOn)).append(";;");
 				buff.append(entry.mCreated).append(";;");
 				buff.append(Boolean.toString(entry.mAutoSMS)).append(";;");
-				buff.append(entry.mSMS + " ").append(";;");
+				buff.append(entry.mSMS).append(";;");
 
 				buff.append("##");
 			}
