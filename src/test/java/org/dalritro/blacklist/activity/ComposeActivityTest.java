@@ -25,7 +25,6 @@ import java.util.List;
 import org.dalritro.ad.AdUtil;
 import org.dalritro.app.blacklist.R;
 import org.dalritro.blacklist.TestProviders;
-import org.dalritro.blacklist.conf.Configuration;
 import org.dalritro.blacklist.db.DbHelper;
 import org.dalritro.blacklist.model.LogEntry;
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposeActivityTest {
@@ -50,8 +48,7 @@ public class ComposeActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(Configuration.class, "instance", null);
-        ReflectionHelpers.setStaticField(DbHelper.class, "mDbHelper", null);
+        TestProviders.resetSingletons();
         TestProviders.contacts("Ann", "5551234");
         db = DbHelper.getInstance(app);
         db.addCallLog("5551234", 1000, LogEntry.TYPE_MISSED_CALL);

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.dalritro.app.blacklist.R;
+import org.dalritro.blacklist.TestProviders;
 import org.dalritro.blacklist.conf.Configuration;
-import org.dalritro.blacklist.db.DbHelper;
 import org.dalritro.blacklist.model.ScheduleEntry;
 import org.dalritro.blacklist.service.BootReceiver;
 import org.dalritro.blacklist.widget.BlacklistWidget;
@@ -50,8 +50,7 @@ public class ScheduleTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(Configuration.class, "instance", null);
-        ReflectionHelpers.setStaticField(DbHelper.class, "mDbHelper", null);
+        TestProviders.resetSingletons();
     }
 
     private List<ScheduledAlarm> alarms() {
