@@ -1,10 +1,12 @@
 package com.mivavan.common.actionbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,11 +27,13 @@ public class ActionBar extends LinearLayout {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
+		setBackgroundColor(0xff263238);
 		mHome = newButton();
 		mHome.setVisibility(GONE);
 		addView(mHome);
 		mTitle = new TextView(context);
 		mTitle.setTextSize(18);
+		mTitle.setTextColor(Color.WHITE);
 		mTitle.setPadding(12, 0, 12, 0);
 		addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 	}
@@ -59,7 +63,10 @@ public class ActionBar extends LinearLayout {
 
 	private ImageButton newButton() {
 		ImageButton button = new ImageButton(getContext());
-		button.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		int size = (int) (48 * getResources().getDisplayMetrics().density);
+		button.setLayoutParams(new LayoutParams(size, size));
+		button.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		button.setPadding(4, 4, 4, 4);
 		return button;
 	}
 
