@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 public class LocaleUtil {
-	public static final String DISPLAY_LANGUAGE = "display_language";
+	private static final String DISPLAY_LANGUAGE = "display_language";
 
 	/**
 	 * Applies the stored display language, when one is set; otherwise the locale is left alone.

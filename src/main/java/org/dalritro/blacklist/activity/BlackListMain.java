@@ -27,7 +27,7 @@ import org.dalritro.blacklist.util.DialogUtil;
  * The main screen: blocked calls and messages grouped by number, and the menu to the settings.
  */
 public class BlackListMain extends Activity implements AdapterView.OnItemClickListener {
-	public static final String PRO_PACKAGE = "org.dalritro.app.blacklistpro";
+	private static final String PRO_PACKAGE = "org.dalritro.app.blacklistpro";
 
 	private ListView mListView;
 	private ArrayList<LogEntry> mData;
