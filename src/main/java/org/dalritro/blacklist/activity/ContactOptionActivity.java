@@ -189,26 +189,24 @@ public class ContactOptionActivity extends Activity implements View.OnClickListe
                 if (mPosition < 0 || mPosition >= c.size())
                     break;
                 BlackListEntry entry = c.get(mPosition);
-                entry.action = getAction();
-                entry.actionLog = mLogOption.getSelectedItemPosition() + 0;
                 // Entries with match -1 keep it, so the spinner's item 0 is never written into
                 // them.
-                if (entry.match != -1) {
-                    entry.match = mMatch.getSelectedItemPosition() + 0;
-                }
+                int match = entry.match != -1 ? mMatch.getSelectedItemPosition() + 0 : entry.match;
                 // match 4 is a regular expression; reject it if it does not compile
                 try {
-                    if (entry.match == 4) {
+                    if (match == 4) {
                         Pattern.compile(entry.number);
                     }
                 } catch (Throwable e) {
                     Toast.makeText(ContactOptionActivity.this,
                             R.string.pattern_invalid, Toast.LENGTH_SHORT)
                             .show();
-                    // Returning keeps the screen open for another try. The action, log and match
-                    // values assigned above stay set on the entry.
+                    // Returning keeps the screen open for another try, with the entry unchanged.
                     return;
                 }
+                entry.action = getAction();
+                entry.actionLog = mLogOption.getSelectedItemPosition() + 0;
+                entry.match = match;
 
                 break;
             default:

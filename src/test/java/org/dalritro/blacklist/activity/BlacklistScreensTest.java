@@ -100,7 +100,7 @@ public class BlacklistScreensTest {
     @Test
     public void entryEditedViewedAndRemoved() {
         AdUtil.setAdSupported(false);
-        prefs.edit().putString(Configuration.BLACKLIST, "Ann;;;5551234;;;2;;;0;;;0###").commit();
+        prefs.edit().putString(Configuration.BLACKLIST, "Ann;;;+5551234;;;2;;;0;;;0###").commit();
         ActivityController<BlackListActivity> list = Robolectric.buildActivity(BlackListActivity.class).setup();
         ListView rows = list.get().getListView();
 
@@ -113,14 +113,20 @@ public class BlacklistScreensTest {
         o.findViewById(R.id.btn_save).performClick();
         option.pause();
         assertEquals(ContactOptionActivity.COMMAND_SAVE, shadowOf(o).getResultIntent().getIntExtra("COMMAND", 0));
-        assertEquals("Ann;;;5551234;;;4;;;3;;;1###", prefs.getString(Configuration.BLACKLIST, null));
+        assertEquals("Ann;;;+5551234;;;4;;;3;;;1###", prefs.getString(Configuration.BLACKLIST, null));
 
         rows.performItemClick(null, 1, 0);
         option = next(list.get(), ContactOptionActivity.class);
         o = option.get();
         assertEquals(3, ((Spinner) o.findViewById(R.id.spn_block_option)).getSelectedItemPosition());
+        // "+5551234" is no pattern: refused, with the entry left as it was
+        ((Spinner) o.findViewById(R.id.spn_block_option)).setSelection(0);
+        ((Spinner) o.findViewById(R.id.spn_match_option)).setSelection(Configuration.MATCH_REGEX);
+        o.findViewById(R.id.btn_save).performClick();
+        assertEquals(o.getString(R.string.pattern_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann;;;+5551234;;;4;;;3;;;1###", Configuration.getInstance(o).mBlacklist.toPrefString());
         o.findViewById(R.id.btn_view_logs).performClick();
-        assertEquals("5551234", shadowOf(o).getNextStartedActivity().getStringExtra("NUMBER"));
+        assertEquals("+5551234", shadowOf(o).getNextStartedActivity().getStringExtra("NUMBER"));
         o.findViewById(R.id.btn_remove).performClick();
         assertTrue(o.isFinishing());
         option.pause();
