@@ -127,7 +127,7 @@ public class ImagePickerActivity extends Activity {
         }
     }
 
-    class LoadIconTask extends AsyncTask<Boolean, Void, Void> {
+    class LoadIconTask extends AsyncTask<Boolean, String, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -149,8 +149,9 @@ public class ImagePickerActivity extends Activity {
         }
 
         @Override
-        protected void onProgressUpdate(Void... values) {
+        protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
+            mData.add(values[0]);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -162,10 +163,9 @@ public class ImagePickerActivity extends Activity {
                 String[] files = assetManager.list(IMAGE_SRC);
                 for (String file : files) {
                     if (file != null &&  file.startsWith("widget")) {
-                        mData.add(file);
-                        // Each added name triggers onProgressUpdate on the UI thread, which
+                        // Each name goes to onProgressUpdate on the UI thread, which adds it and
                         // refreshes the list one item at a time.
-                        publishProgress();
+                        publishProgress(file);
                     }
                 }
             } catch (IOException e) {

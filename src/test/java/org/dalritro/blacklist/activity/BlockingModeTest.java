@@ -172,11 +172,16 @@ public class BlockingModeTest {
         assertEquals(R.drawable.widget_on_b, widgetIcon());
     }
 
-    private Intent pick(int position) {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    private Intent pick(int position) throws Exception {
+        Thread[] loader = new Thread[1];
+        ShadowPausedAsyncTask.overrideExecutor(r -> loader[0] = new Thread(r));
         Activity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        loader[0].start();
+        loader[0].join();
         ListView list = picker.findViewById(R.id.listView1);
+        // the names found reach the list on the UI thread only
+        assertEquals(0, list.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
         shadowOf(list).populateItems();
         assertEquals(4, list.getCount());
         shadowOf(list).performItemClick(position);
