@@ -129,7 +129,8 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
 
                 Keyword word = new Keyword();
                 word.word = text.toLowerCase();
-                word.option = mDefaultAction;
+                // An edited keyword keeps its own option, a new one takes the default.
+                word.option = mEditMode ? mConf.mKeywords.keywords.get(mEditPos).option : mDefaultAction;
 
                 // option 2 means the keyword is a regular expression
                 if (word.option == 2) {
@@ -226,6 +227,11 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
             return;
 
         mData.remove(id);
+        // An edit in progress follows its row up, or ends with it.
+        if (mEditMode && id == mEditPos)
+            mEditMode = false;
+        else if (mEditMode && id < mEditPos)
+            mEditPos--;
         mConf.updatePreference();
 
         showBlackList();

@@ -116,11 +116,20 @@ public class WhitelistAndKeywordTest {
         assertEquals("spam###1###2;;;win###1###2;;;", prefs.getString(Configuration.KEYWORDS, null));
 
         assertEquals("spam###2###2;;;win###1###2;;;", menu(0, 3));
+        // an edited regex keyword is checked as one, though new keywords are plain
+        menu(0, 0);
+        add("(spam");
+        assertEquals(filter.get().getString(R.string.pattern_syntax_error), ShadowToast.getTextOfLatestToast());
         menu(1, 0);
         add("prize");
         filter.pause().resume();
         assertEquals("spam###2###2;;;prize###1###2;;;", prefs.getString(Configuration.KEYWORDS, null));
+        // deleting a row above the one being edited: the edit stays on its keyword
+        menu(1, 0);
         assertEquals("prize###1###2;;;", menu(0, 1));
+        add("gift");
+        filter.pause().resume();
+        assertEquals("gift###1###2;;;", prefs.getString(Configuration.KEYWORDS, null));
     }
 
     @Test
