@@ -265,9 +265,11 @@ public class NewScheduleActivity extends Activity implements View.OnClickListene
     
     private void refreshBlockOption() {
         mBlockPopupWindow.dismiss();
-        // The picker's time is read first because setData() resets the picker from mWhen, which
-        // would drop an unsaved time change.
+        // The picker's time, the message and the checkbox are read first because setData()
+        // resets them from the entry, which would drop unsaved changes.
         mEntry.mWhen = 60 * mTimePicker.getCurrentHour() + mTimePicker.getCurrentMinute();
+        mEntry.mSMS = mEditSMS.getText().toString();
+        mEntry.mAutoSMS = mAutoSMS.isChecked();
         setData();
     }
     

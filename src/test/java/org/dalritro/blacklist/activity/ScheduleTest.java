@@ -148,6 +148,7 @@ public class ScheduleTest {
         assertTrue(alarms().isEmpty());
 
         ((EditText) e.findViewById(R.id.edit_sms_notif_msg)).setText("driving");
+        mode(e, R.id.action_block_bl_e_el);
         click(e, R.id.action_save);
         assertEquals(next(when), alarms().get(0).triggerAtTime / 1000);
         assertEquals(5, alarmIntent().getIntExtra("mPrivacy", -1));
