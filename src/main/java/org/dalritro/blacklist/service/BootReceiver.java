@@ -131,7 +131,7 @@ public class BootReceiver extends BroadcastReceiver
 		{
 			Intent intent = new Intent(c, BootReceiver.class);
 			intent.setAction(getScheduleAction(c));
-			PendingIntent pi = PendingIntent.getBroadcast(c, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pi = PendingIntent.getBroadcast(c, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(pi);
 			L.e("cancel all schedulers");
