@@ -95,9 +95,10 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
         int messageId = R.string.block_none;
         int color = 0xffff0000;
 
-        if (conf.mEnable) {
-            if (conf.mIsBlockAll) {
-                if (conf.mIsExcludeException) {
+        // The mode is the pending one, as on the icon.
+        if (mEnable) {
+            if (mBlockAll) {
+                if (mExcludeException) {
                     // The non-short-circuit | on booleans gives true if either notification flag
                     // is set.
                     if ((conf.mIsSMSNotification | conf.mIsSMSNotificationSMS))
