@@ -72,13 +72,13 @@ public class BlackListEntry implements Parcelable {
 		if (getClass() != obj.getClass())
 			return false;
 		final BlackListEntry other = (BlackListEntry) obj;
-		// Two null numbers are equal. Otherwise the strings must be exactly equal and
-		// PhoneNumberUtils.compare must also accept them.
+		// Two null numbers are equal. Otherwise the strings must be exactly equal or
+		// PhoneNumberUtils.compare must accept them.
 		if (number == null) {
 			if (other.number != null)
 				return false;
 		} else if (!number.equals(other.number)
-				|| !PhoneNumberUtils.compare(number, other.number))
+				&& !PhoneNumberUtils.compare(number, other.number))
 			return false;
 		return true;
 	}
