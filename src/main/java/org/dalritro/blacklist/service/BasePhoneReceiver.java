@@ -186,9 +186,9 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 	
 	public static void sendSMS(Context context, Configuration conf, String number, String msg, boolean useSMS) {
 		try {
-			// Sends only while the count is at or below the max. With a max of 3, counts 0 to 3
-			// allow four messages.
-			if (useSMS && (conf.mSMSNotificationCount <= conf.mSMSNotificationMax)) {
+			// Sends only while the count is below the max. With a max of 3, counts 0 to 2
+			// allow three messages.
+			if (useSMS && (conf.mSMSNotificationCount < conf.mSMSNotificationMax)) {
 				// Numbers that are not well-formed SMS addresses, private ones included, are
 				// skipped without error.
 				if (PhoneNumberUtils
@@ -212,6 +212,8 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 				}
 			}
 		} catch (Throwable e) {
+			// Kept like the call path's failures, for the info dialog.
+			conf.mErrorMsg = e.getMessage();
 		}
 	}	
 	/**

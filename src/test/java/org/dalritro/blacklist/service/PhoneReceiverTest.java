@@ -224,8 +224,8 @@ public class PhoneReceiverTest {
         ring("5550303");
         ring("5550303");
         ring("5550303");
-        assertEquals(2, DbHelper.getInstance(app).queryApps(DbHelper.TYPE + " = 3", null, "ASC").size());
-        assertEquals(2, conf.mSMSNotificationCount);
+        assertEquals(1, DbHelper.getInstance(app).queryApps(DbHelper.TYPE + " = 3", null, "ASC").size());
+        assertEquals(1, conf.mSMSNotificationCount);
         assertEquals(conf.mSMSNotificationMsg, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
     }
 
