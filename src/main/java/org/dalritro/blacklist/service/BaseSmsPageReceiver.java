@@ -67,6 +67,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 										{
 											isBlocked = true;
 											mCurrentLogAction = word.logOption;
+											mCurrentBlockActionString = context.getString(R.string.block_sms_contain, number,
+												word.word);
 											break;
 										}
 									}
@@ -78,6 +80,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 											{
 												isBlocked = true;
 												mCurrentLogAction = word.logOption;
+												mCurrentBlockActionString = context.getString(R.string.block_sms_regex, number,
+													word.word);
 												break;
 											}
 										}
