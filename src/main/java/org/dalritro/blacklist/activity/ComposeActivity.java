@@ -406,7 +406,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 	
 	/**
 	 * The service is created once per process and kept in a static field, together with the first
-	 * caller's Context. Below SDK 4 SMSService34 is used, otherwise SMSService. Both are loaded by
+	 * caller's application Context. Below SDK 4 SMSService34 is used, otherwise SMSService. Both are loaded by
 	 * name. On failure the error is logged and null is returned; the field stays null, so the next
 	 * call tries again.
 	 */
@@ -423,7 +423,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 				Class<? extends Service> clazz = Class.forName(className)
 						.asSubclass(Service.class);
 				sInstance = clazz.newInstance();
-				sInstance.setContext(ctx);
+				sInstance.setContext(ctx.getApplicationContext());
 			} catch (Exception e) {
 				Log.e("SMSWraper", "" + e.getMessage());
 				e.printStackTrace();
