@@ -3,11 +3,13 @@ package org.dalritro.blacklist.backup;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.dalritro.blacklist.conf.Configuration;
 
@@ -26,9 +28,10 @@ public class AgentHelper {
 	 */
 	public static boolean onBackup(Context context, String filename) {
 		boolean success = false;
+		FileOutputStream outStream = null;
 		try {
 			Configuration conf = Configuration.getInstance(context);
-			FileOutputStream outStream = new FileOutputStream(filename);
+			outStream = new FileOutputStream(filename);
 			DataOutputStream out = new DataOutputStream(outStream);
 			out.writeInt(conf.mBlockPrivateNumber);
 			out.writeInt(conf.mBlockUnknownNumber);
@@ -54,6 +57,8 @@ public class AgentHelper {
 
 			success = true;
 		} catch (Throwable e) {
+		} finally {
+			close(outStream);
 		}
 
 		return success;
@@ -67,9 +72,10 @@ public class AgentHelper {
 	 */
 	public static boolean onRestore(Context context, String filename) {
 		boolean success = false;
+		FileInputStream inStream = null;
 		try {
 			Configuration conf = Configuration.getInstance(context);
-			FileInputStream inStream = new FileInputStream(filename);
+			inStream = new FileInputStream(filename);
 			DataInputStream in = new DataInputStream(inStream);
 
 			conf.mBlockPrivateNumber = in.readInt();
@@ -103,9 +109,19 @@ public class AgentHelper {
 			conf.updatePreference();
 			success = true;
 		} catch (Throwable e) {
+		} finally {
+			close(inStream);
 		}
 
 		return success;
+	}
+
+	private static void close(Closeable stream) {
+		try {
+			if (stream != null)
+				stream.close();
+		} catch (IOException e) {
+		}
 	}
 
 }

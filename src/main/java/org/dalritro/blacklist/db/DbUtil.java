@@ -108,8 +108,9 @@ public class DbUtil {
      * Returns null when there is none or the query throws.
      */
     public static String getLastCallLogNumber(Context context) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.TYPE + " = ? OR " + CallLog.Calls.TYPE + " = ?",
+            cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.TYPE + " = ? OR " + CallLog.Calls.TYPE + " = ?",
                     new String[] {
                             Integer.toString(CallLog.Calls.MISSED_TYPE), Integer.toString(CallLog.Calls.INCOMING_TYPE)
                     }, CallLog.Calls.DATE + " DESC");
@@ -118,6 +119,9 @@ public class DbUtil {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return null;

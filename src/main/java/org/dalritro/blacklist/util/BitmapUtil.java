@@ -42,6 +42,8 @@ public class BitmapUtil {
 					 Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
 					 InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(c.getContentResolver(), contactUri);
 					 bitmap = BitmapFactory.decodeStream(is);
+					 if (is != null)
+						 is.close();
 				}
 			} finally {
 				cursor.close();
@@ -111,6 +113,7 @@ public class BitmapUtil {
 		try {
 			InputStream ims = am.open(filename);
 			bitmap  = BitmapFactory.decodeStream(ims);
+			ims.close();
 		} catch (IOException e) {
 		}
 		return bitmap;
