@@ -118,10 +118,12 @@ public class WhiteListActivity extends ListActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toggle_whitelist_my_contact) {
-            // With ads shown, the upgrade dialog appears and the stored setting is left unchanged.
-            if (AdUtil.hasAd())
+            // With ads shown, the upgrade dialog appears and the toggle goes back to the stored
+            // setting, which is left unchanged.
+            if (AdUtil.hasAd()) {
                 BlackListMain.showGoProDialog(this);
-            else
+                mMyContactButton.setChecked(mConf.mWhiteListMyContact);
+            } else
                 mConf.mWhiteListMyContact = mMyContactButton.isChecked();
         } else if (id == R.id.action_delete) {
             // The adapter tags each delete button with its entry. remove drops the first entry
