@@ -136,13 +136,13 @@ public class Configuration {
 	}
 
 	/**
-	 * Only the first call's context is kept; later arguments are ignored. If the first call passes
+	 * Only the first call's application context is kept; later arguments are ignored. If the first call passes
 	 * null, nothing loads and the lists stay null.
 	 */
 	public static Configuration getInstance(Context context) {
 		if (instance == null) {
 			instance = new Configuration();
-			instance.context = context;
+			instance.context = context != null ? context.getApplicationContext() : null;
 			instance.loadPreference();
 		}
 		return instance;

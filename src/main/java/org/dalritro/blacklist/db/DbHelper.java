@@ -53,13 +53,13 @@ public class DbHelper {
     }
 
     /**
-     * Only the context from the first call is kept, for the life of the process. Later calls
+     * Only the application context of the first call is kept, for the life of the process. Later calls
      * return that same instance and ignore their argument.
      */
     public static DbHelper getInstance(Context context) {
         if (mDbHelper == null) {
             synchronized (DbHelper.class) {
-                mDbHelper = new DbHelper(context);
+                mDbHelper = new DbHelper(context.getApplicationContext());
             }
         }
         return mDbHelper;
