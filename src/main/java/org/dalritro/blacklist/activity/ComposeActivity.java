@@ -406,9 +406,9 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 	
 	/**
 	 * The service is created once per process and kept in a static field, together with the first
-	 * caller's application Context. Below SDK 4 SMSService34 is used, otherwise SMSService. Both are loaded by
-	 * name. On failure the error is logged and null is returned; the field stays null, so the next
-	 * call tries again.
+	 * caller's application Context. Below SDK 4 SMSService34 is used, otherwise SMSService. Both
+	 * are loaded by name. On failure the error is logged and null is returned; the field stays
+	 * null, so the next call tries again.
 	 */
 	public static Service getInstance(Context ctx) {
 		if (sInstance == null) {

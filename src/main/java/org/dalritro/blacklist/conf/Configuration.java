@@ -136,8 +136,8 @@ public class Configuration {
 	}
 
 	/**
-	 * Only the first call's application context is kept; later arguments are ignored. If the first call passes
-	 * null, nothing loads and the lists stay null.
+	 * Only the first call's application context is kept; later arguments are ignored. If the
+	 * first call passes null, nothing loads and the lists stay null.
 	 */
 	public static Configuration getInstance(Context context) {
 		if (instance == null) {

@@ -53,8 +53,8 @@ public class DbHelper {
     }
 
     /**
-     * Only the application context of the first call is kept, for the life of the process. Later calls
-     * return that same instance and ignore their argument.
+     * Only the application context of the first call is kept, for the life of the process. Later
+     * calls return that same instance and ignore their argument.
      */
     public static DbHelper getInstance(Context context) {
         if (mDbHelper == null) {
