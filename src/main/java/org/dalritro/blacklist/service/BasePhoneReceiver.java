@@ -30,8 +30,6 @@ import org.dalritro.blacklist.util.NotificationHelper;
 import org.dalritro.blacklist.util.TimeUtils;
 import org.dalritro.blacklist.widget.BlacklistWidget;
 
-import app.pkgguard.ReflectionInterceptor;
-
 /**
  * Handles phone-state broadcasts. Static fields carry state from one broadcast to the next;
  * instance fields hold only the decision for the current one.
@@ -358,9 +356,8 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 				c = Class.forName(tm.getClass().getName());
 				Method m = c.getDeclaredMethod("getITelephony");
 				m.setAccessible(true);
-				telephonyService = (ITelephony) ReflectionInterceptor.invoke(m, tm, new Object[0]); // Get the
-																// internal ITelephony
-																// object
+				// Get the internal ITelephony object
+				telephonyService = (ITelephony) m.invoke(tm);
 			} catch (Exception e) {
 				// The hidden API may not be available.
 			}
