@@ -217,7 +217,7 @@ public class Configuration {
 	 * and all three lists are empty.
 	 */
 	public boolean isKeen() {
-		if (mBlockUnknownNumber == 6 && mBlockPrivateNumber == 6 && !mIsBlockAll && mBlacklist.isEmpty()
+		if (mBlockUnknownNumber == ACTION_NONE && mBlockPrivateNumber == ACTION_NONE && !mIsBlockAll && mBlacklist.isEmpty()
 				&& mWhitelist.isEmpty() && mKeywords.isEmpty()) {
 			return true;
 		}
@@ -251,7 +251,7 @@ public class Configuration {
 			mClearOfficialCallLog = setting.getBoolean(CLEAR_OFFICIAL_CALLLOG, true);
 
 			mWhiteListMyContact = setting.getBoolean(WHITELIST_MY_CONTACTS, false);
-			mBlockUnknownNumber = setting.getInt(BLOCK_UNKNOWN_NUMBER, 6);
+			mBlockUnknownNumber = setting.getInt(BLOCK_UNKNOWN_NUMBER, ACTION_NONE);
 			mLogUnknownNumber = setting.getInt(LOG_UNKNOWN_NUMBER, ACTION_LOG_BASE);
 			// Private-number settings default to the unknown-number values just read, so they
 			// match until saved separately.
@@ -581,7 +581,7 @@ public class Configuration {
 							// A non-numeric option falls back to 1.
 							k.option = Integer.parseInt(wordOption[1]);
 						} catch (NumberFormatException e) {
-							k.option = 1;
+							k.option = TEXT_FILTER_PLAIN;
 						}
 
 						if (!TextUtils.isEmpty(k.word)) {

@@ -98,12 +98,12 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 			//normal call
 			switch (mCurrentBlockAction) {
 			// Actions 1 and 3 only silence the ringer; 2 and 4 end the call.
-			case 1:
-			case 3:
+			case Configuration.ACTION_CALL_IN_SILENCE_SMS:
+			case Configuration.ACTION_CALL_IN_SILENCE:
 				doInSilence(conf);			
 				
 				// Log actions 0 and 1 record the call; 3, used for allowed numbers, does not.
-				if (mCurrentLogAction == 0 || mCurrentLogAction == 1)
+				if (mCurrentLogAction == Configuration.ACTION_LOG_ENABLE_BOTH || mCurrentLogAction == Configuration.ACTION_LOG_ENABLE_CALL)
 				{
 					//log to silent
 					le.mNumber = number;
@@ -117,10 +117,10 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 				sendSMS(mContext, conf, number, conf.mSMSNotificationMsg, conf.mIsSMSNotification);
 					
 				break;
-			case 2:
-			case 4:
+			case Configuration.ACTION_CALL_END_CALL_SMS:
+			case Configuration.ACTION_CALL_END_CALL:
 				doEndCall(conf);
-				if (mCurrentLogAction == 0 || mCurrentLogAction == 1)
+				if (mCurrentLogAction == Configuration.ACTION_LOG_ENABLE_BOTH || mCurrentLogAction == Configuration.ACTION_LOG_ENABLE_CALL)
 				{
 					//log to blacklist
 					le.mNumber = number;
@@ -228,8 +228,8 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 					if (DbUtil.isNumberInMyContacts(context, number)) {
 						// White list and exclude exception is checked, then do
 						// not block
-						mCurrentBlockAction = 6;
-						mCurrentLogAction = 3;
+						mCurrentBlockAction = Configuration.ACTION_NONE;
+						mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 						return;
 					}
 				}
@@ -240,15 +240,15 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 							|| PhoneNumberUtils.compare(number, contact.number)) {
 						// White list and exclude exception is checked, then do
 						// not block
-						mCurrentBlockAction = 6;
-						mCurrentLogAction = 3;
+						mCurrentBlockAction = Configuration.ACTION_NONE;
+						mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 						return;
 					}
 				}
 			}
 			// Block-all ends the call (action 4) and logs it (log action 0).
-			mCurrentBlockAction = 4;
-			mCurrentLogAction = 0;
+			mCurrentBlockAction = Configuration.ACTION_CALL_END_CALL;
+			mCurrentLogAction = Configuration.ACTION_LOG_ENABLE_BOTH;
 			mCurrentBlockActionString = context.getString(R.string.block_all_, ""+number);
 		} else {
 			// The contacts lookup runs before the private-number check, so it also runs for an
@@ -264,8 +264,8 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 			}
 			if (conf.mWhiteListMyContact && isInMyContact) {
 				// do not block contacts
-				mCurrentBlockAction = 6;
-				mCurrentLogAction = 3;
+				mCurrentBlockAction = Configuration.ACTION_NONE;
+				mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 				return;
 			}
 			
@@ -275,8 +275,8 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 						|| PhoneNumberUtils.compare(number, contact.number)) {
 					// White list and exclude exception is checked, then do not block
 					// contacts
-					mCurrentBlockAction = 6;
-					mCurrentLogAction = 3;
+					mCurrentBlockAction = Configuration.ACTION_NONE;
+					mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 					return;
 				}
 			}
@@ -287,21 +287,21 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 				switch (contact.match) {
 				// Match types 0 and -1 mean exact or PhoneNumberUtils-equivalent; 1 is prefix, 2
 				// suffix, 3 substring, and 4 a regex over the whole number.
-				case 0:
-				case -1:
+				case Configuration.MATCH_EXACT:
+				case Configuration.MATCH_EXACT_AND_UNEDITABLE:
 					if (number.equalsIgnoreCase(contact.number)
 							|| PhoneNumberUtils.compare(number, contact.number)) {
 						match = true;
 						mCurrentBlockActionString = context.getString(R.string.block_call_match, number, contact.number);
 					}
 					break;
-				case 3:
+				case Configuration.MATCH_CONTAIN:
 					if (number.contains(contact.number)) {
 						match = true;
 						mCurrentBlockActionString = context.getString(R.string.block_call_contain, number, contact.number);
 					}
 					break;
-				case 4:
+				case Configuration.MATCH_REGEX:
 					// An invalid pattern throws; the catch makes that entry simply not match.
 					try {
 						if (Pattern.matches(contact.number, number)) {
@@ -311,13 +311,13 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 					} catch (Throwable e) {
 					}
 					break;
-				case 1:
+				case Configuration.MATCH_START_WITH:
 					if (number.startsWith(contact.number)) {
 						match = true;
 						mCurrentBlockActionString = context.getString(R.string.block_call_startwith, number, contact.number);
 					}
 					break;
-				case 2:
+				case Configuration.MATCH_END_WITH:
 					if (number.endsWith(contact.number)) {
 						match = true;
 						mCurrentBlockActionString = context.getString(R.string.block_call_endwith, number, contact.number);
@@ -340,8 +340,8 @@ public class BasePhoneReceiver extends BroadcastReceiver {
 			}
 			
 			// A known contact that matched nothing is allowed.
-			mCurrentBlockAction = 6;
-			mCurrentLogAction = 3;
+			mCurrentBlockAction = Configuration.ACTION_NONE;
+			mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 			return;
 		}		
 	}

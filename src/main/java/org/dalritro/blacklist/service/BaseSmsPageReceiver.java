@@ -48,9 +48,9 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 						getAction(context, conf, number);
 						switch (mCurrentBlockAction)
 						{
-							case 1:
-							case 2:
-							case 5:
+							case Configuration.ACTION_CALL_IN_SILENCE_SMS:
+							case Configuration.ACTION_CALL_END_CALL_SMS:
+							case Configuration.ACTION_SMS_ONLY:
 								isBlocked = true;
 								break;
 						}
@@ -61,7 +61,7 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 							{
 								if (!TextUtils.isEmpty(word.word))
 								{
-									if (word.option == 1)//text
+									if (word.option == Configuration.TEXT_FILTER_PLAIN)
 									{
 										if (msg.contains(word.word))
 										{
@@ -95,13 +95,13 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 						if (isBlocked)
 						{
 							abortBroadcast();
-							if (mCurrentLogAction == 0
-								|| mCurrentLogAction == 2)
+							if (mCurrentLogAction == Configuration.ACTION_LOG_ENABLE_BOTH
+								|| mCurrentLogAction == Configuration.ACTION_LOG_ENABLE_SMS)
 							{
 								LogEntry le = new LogEntry();
 								le.mBody = msgs[i].getMessageBody();
 								le.mNumber = number;
-								le.mType = 2;
+								le.mType = LogEntry.TYPE_SMS;
 								le.mCreated = TimeUtils.getTime();
 								DbHelper.getInstance(context).addHistory(le);
 							}
@@ -133,8 +133,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 			if (conf.mWhiteListMyContact && isNumberInMyContacts)
 			{
 				// allowed, not logged
-				mCurrentBlockAction = 6;
-				mCurrentLogAction = 3;
+				mCurrentBlockAction = Configuration.ACTION_NONE;
+				mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 				return;
 			}
 			else
@@ -144,8 +144,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 					if (number.equalsIgnoreCase(contact.number)
 							|| PhoneNumberUtils.compare(context, number, contact.number))
 					{
-						mCurrentBlockAction = 6;
-						mCurrentLogAction = 3;
+						mCurrentBlockAction = Configuration.ACTION_NONE;
+						mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 						return;
 					}
 				}
@@ -153,8 +153,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 				{
 					switch (blackEntry.match)
 					{
-						case -1:// exactly number
-						case 0:// PhoneNumberUtils
+						case Configuration.MATCH_EXACT_AND_UNEDITABLE:// exactly number
+						case Configuration.MATCH_EXACT:// PhoneNumberUtils
 							if (number.equalsIgnoreCase(blackEntry.number)
 									|| PhoneNumberUtils.compare(context, number, blackEntry.number))
 							{
@@ -165,7 +165,7 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 								return;
 							}
 							break;
-						case 1:// startwith
+						case Configuration.MATCH_START_WITH:
 							if (number.startsWith(blackEntry.number))
 							{
 								mCurrentBlockAction = blackEntry.action;
@@ -175,7 +175,7 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 								return;
 							}
 							break;
-						case 2:// endwith
+						case Configuration.MATCH_END_WITH:
 							if (number.endsWith(blackEntry.number))
 							{
 								mCurrentBlockAction = blackEntry.action;
@@ -185,7 +185,7 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 								return;
 							}
 							break;
-						case 3:// contains
+						case Configuration.MATCH_CONTAIN:
 							if (number.contains(blackEntry.number))
 							{
 								mCurrentBlockAction = blackEntry.action;
@@ -195,7 +195,7 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 								return;
 							}
 							break;
-						case 4:// regex
+						case Configuration.MATCH_REGEX:
 							try
 							{
 								if (Pattern.matches(blackEntry.number, number))
@@ -220,8 +220,8 @@ public class BaseSmsPageReceiver extends BroadcastReceiver
 					mCurrentBlockActionString = context.getString(R.string.block_sms_not_in_contact, number);
 					return;
 				}
-				mCurrentBlockAction = 6;
-				mCurrentLogAction = 3;
+				mCurrentBlockAction = Configuration.ACTION_NONE;
+				mCurrentLogAction = Configuration.ACTION_LOG_DISABLE;
 			}
 		}
 	}
