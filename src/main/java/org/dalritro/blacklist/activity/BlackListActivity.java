@@ -146,11 +146,11 @@ public class BlackListActivity extends ListActivity implements View.OnClickListe
 			Intent intent = new Intent(this, ContactOptionActivity.class);
 			// The type extra tells ContactOptionActivity what it edits: 1 is unknown numbers, 2 is
 			// private numbers, 3 is a list entry.
-			intent.putExtra("type", 1);
+			intent.putExtra(ContactOptionActivity.TYPE, ContactOptionActivity.TYPE_UN);
 			startActivityForResult(intent, CONTACT_OPTION_UN);
 		} else if (v.getId() == R.id.btnPrivateNumber) {
 			Intent intent = new Intent(this, ContactOptionActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra(ContactOptionActivity.TYPE, ContactOptionActivity.TYPE_PN);
 			startActivityForResult(intent, CONTACT_OPTION_PN);
 		}
 	}
@@ -178,8 +178,8 @@ public class BlackListActivity extends ListActivity implements View.OnClickListe
 		// For example, position 1 maps to index 0. A tap on the header gives -1 and is ignored.
 		if (i >= 0 && i < mData.size()) {
 			Intent intent = new Intent(this, ContactOptionActivity.class);
-			intent.putExtra("type", 3);
-			intent.putExtra("POSITION", i);
+			intent.putExtra(ContactOptionActivity.TYPE, ContactOptionActivity.TYPE_NORNAL);
+			intent.putExtra(ContactOptionActivity.POSITION, i);
 			startActivityForResult(intent, CONTACT_OPTION_ACTIVITY);
 		}
 	};
@@ -208,11 +208,11 @@ public class BlackListActivity extends ListActivity implements View.OnClickListe
 			switch (requestCode) {
 			case CONTACT_OPTION_ACTIVITY:
 				// A missing COMMAND defaults to 2, which does nothing; only command 3 acts.
-				int command = data.getIntExtra("COMMAND", 2);
+				int command = data.getIntExtra(ContactOptionActivity.COMMAND, ContactOptionActivity.COMMAND_SAVE);
 				switch (command) {
 				// show the logs of the chosen entry
-				case 3:
-					int pos = data.getIntExtra("POSITION", -1);
+				case ContactOptionActivity.COMMAND_VIEW_LOG:
+					int pos = data.getIntExtra(ContactOptionActivity.POSITION, -1);
 					viewLogs(pos);
 					break;
 				}
@@ -241,13 +241,13 @@ public class BlackListActivity extends ListActivity implements View.OnClickListe
 		int id;
 		switch(action)
 		{
-		case 1:
+		case Configuration.ACTION_LOG_ENABLE_CALL:
 			id = R.string.log_call;
 			break;
-		case 2:
+		case Configuration.ACTION_LOG_ENABLE_SMS:
 			id = R.string.log_sms;
 			break;
-		case 0:
+		case Configuration.ACTION_LOG_ENABLE_BOTH:
 			id = R.string.log_both;
 			break;
 		default:
@@ -264,19 +264,19 @@ public class BlackListActivity extends ListActivity implements View.OnClickListe
 	{
 		int res;
 		switch (action) {
-		case 3:
+		case Configuration.ACTION_CALL_IN_SILENCE:
 			res = R.string.ringeroff;
 			break;
-		case 1:
+		case Configuration.ACTION_CALL_IN_SILENCE_SMS:
 			res = R.string.ringeroff_sms;
 			break;
-		case 4:
+		case Configuration.ACTION_CALL_END_CALL:
 			res = R.string.endcall;
 			break;
-		case 2:
+		case Configuration.ACTION_CALL_END_CALL_SMS:
 			res = R.string.endcall_sms;
 			break;
-		case 5:
+		case Configuration.ACTION_SMS_ONLY:
 			res = R.string.blocksms;
 			break;
 		default:

@@ -327,8 +327,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 						R.string.please_enter_message, Toast.LENGTH_LONG).show();
 			} else {
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);  
-				// The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-				imm.hideSoftInputFromWindow(txtMessage.getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(txtMessage.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				new SendTask().execute(message);
 			}
 		}
@@ -352,7 +351,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 			status = ComposeActivity.this.service.init();
 			// Any init status other than 3 disables Send. onPostExecute enables it again whatever
 			// the outcome.
-			if (status != 3) {
+			if (status != Service.READY) {
 				ComposeActivity.this.btnSend.setEnabled(false);
 			}
 		}
@@ -377,7 +376,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 			e.mNumber = mNumber;
 			e.mName = mName;
 			// sent message entry
-			e.mType = 3;
+			e.mType = LogEntry.TYPE_SMS_OUT;
 			mHelper.addHistory(e);
 			
 			Toast.makeText(ComposeActivity.this, "Message is submitted",Toast.LENGTH_SHORT).show();

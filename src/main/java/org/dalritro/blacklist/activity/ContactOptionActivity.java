@@ -125,7 +125,7 @@ public class ContactOptionActivity extends Activity implements View.OnClickListe
             log = contact.actionLog;
             // A match of -1 marks an entry whose match type is fixed. The spinner is locked on
             // item 0 and save leaves the value at -1.
-            if (contact.match == -1){
+            if (contact.match == Configuration.MATCH_EXACT_AND_UNEDITABLE){
                 mMatch.setEnabled(false);
                 mMatch.setSelection(0);
             }else{
@@ -191,10 +191,10 @@ public class ContactOptionActivity extends Activity implements View.OnClickListe
                 BlackListEntry entry = c.get(mPosition);
                 // Entries with match -1 keep it, so the spinner's item 0 is never written into
                 // them.
-                int match = entry.match != -1 ? mMatch.getSelectedItemPosition() + 0 : entry.match;
+                int match = entry.match != Configuration.MATCH_EXACT_AND_UNEDITABLE ? mMatch.getSelectedItemPosition() + 0 : entry.match;
                 // match 4 is a regular expression; reject it if it does not compile
                 try {
-                    if (match == 4) {
+                    if (match == Configuration.MATCH_REGEX) {
                         Pattern.compile(entry.number);
                     }
                 } catch (Throwable e) {

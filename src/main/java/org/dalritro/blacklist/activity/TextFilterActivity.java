@@ -55,7 +55,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
         // New keywords take this stored option, 1 if it was never set. An option of 2 marks a
         // regular expression.
         mDefaultAction = PreferenceManager.getDefaultSharedPreferences(this)
-                .getInt("default_text_filter_action", 1);
+                .getInt("default_text_filter_action", Configuration.TEXT_FILTER_PLAIN);
 
         mConf = Configuration.getInstance(this);
         mEditKeywords = (EditText) findViewById(R.id.txtKeywords);
@@ -133,7 +133,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
                 word.option = mEditMode ? mConf.mKeywords.keywords.get(mEditPos).option : mDefaultAction;
 
                 // option 2 means the keyword is a regular expression
-                if (word.option == 2) {
+                if (word.option == Configuration.TEXT_FILTER_REGEX) {
                     // Regex keywords are compiled once here so a bad pattern is refused before it
                     // enters the list.
                     try {
@@ -183,14 +183,14 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
         AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
         if (item.getItemId() == R.id.menu_text_filter_plain) {
-            setAction(mi.position, 1);
+            setAction(mi.position, Configuration.TEXT_FILTER_PLAIN);
         } else if (item.getItemId() == R.id.menu_text_filter_regex) {
-            setAction(mi.position, 2);
+            setAction(mi.position, Configuration.TEXT_FILTER_REGEX);
         } else if (item.getItemId() == R.id.menu_text_filter_log_enable) {
             // Log enable passes 2 and log disable passes 3 to setLogOption.
-            setLogOption(mi.position, 2);
+            setLogOption(mi.position, Configuration.ACTION_LOG_ENABLE_SMS);
         } else if (item.getItemId() == R.id.menu_text_filter_log_disable) {
-            setLogOption(mi.position, 3);
+            setLogOption(mi.position, Configuration.ACTION_LOG_DISABLE);
         } else if (item.getItemId() == R.id.menu_delete) {
             delete(mi.position);
         } else if (item.getItemId() == R.id.menu_edit) {
@@ -247,7 +247,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
         if (mData == null || id < 0 || id >= mData.size())
             return;
 
-        if (action == 2) {
+        if (action == Configuration.TEXT_FILTER_REGEX) {
             try {
                 Pattern.compile(mData.get(id).word);
                 mData.get(id).option = action;

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.dalritro.app.blacklist.R;
 import org.dalritro.blacklist.activity.BlackListActivity;
+import org.dalritro.blacklist.conf.Configuration;
 import org.dalritro.blacklist.model.BlackListEntry;
 import org.dalritro.blacklist.util.BitmapUtil;
 
@@ -68,9 +69,9 @@ public class BlacklistNumberAdapter extends BaseAdapter {
         holder.mBlockOption.setText(BlackListActivity.formatActionName(ce.action));
         holder.mLogOption.setText(BlackListActivity.formatLogStatus(ce.actionLog));
         // An actionLog of 3 hides the log label entirely.
-        holder.mLogOption.setVisibility(ce.actionLog == 3 ? View.GONE : View.VISIBLE);
+        holder.mLogOption.setVisibility(ce.actionLog == Configuration.ACTION_LOG_DISABLE ? View.GONE : View.VISIBLE);
         // A match of -1 means an exact number, shown with no indicator and the name alone.
-        if (ce.match == -1) {
+        if (ce.match == Configuration.MATCH_EXACT_AND_UNEDITABLE) {
             // Clears the match indicator that a recycled pattern row may still carry.
             holder.mBlockOption.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.mName.setText(BlackListActivity.formatName(ce));
@@ -78,16 +79,16 @@ public class BlacklistNumberAdapter extends BaseAdapter {
             holder.mBlockOption.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.indicator_match_enabled, 0);
             String match = "";
             switch (ce.match) {
-                case 1:
+                case Configuration.MATCH_START_WITH:
                     match = context.getString(R.string.starts_with);
                     break;
-                case 2:
+                case Configuration.MATCH_END_WITH:
                     match = context.getString(R.string.ends_with);
                     break;
-                case 3:
+                case Configuration.MATCH_CONTAIN:
                     match = context.getString(R.string.contains);
                     break;
-                case 4:
+                case Configuration.MATCH_REGEX:
                     match = context.getString(R.string.regex_);
                     break;
             }

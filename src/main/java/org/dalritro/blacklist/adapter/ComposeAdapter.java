@@ -62,21 +62,21 @@ public class ComposeAdapter extends BaseAdapter {
         // included, gets the outgoing look. Every branch sets the indicator's visibility so a
         // recycled row keeps no stale icon.
         switch (item.mType) {
-            case 1:
+            case LogEntry.TYPE_MISSED_CALL:
                 holder.mIndicator.setVisibility(View.VISIBLE);
                 holder.mIndicator.setImageResource(R.drawable.sym_call_missed);
                 setCallLook(holder);
                 break;
-            case 2:
+            case LogEntry.TYPE_SMS:
                 holder.mIndicator.setVisibility(View.GONE);
                 setInLook(holder);
                 break;
-            case 4:
+            case LogEntry.TYPE_INCOMING_CALL:
                 holder.mIndicator.setVisibility(View.VISIBLE);
                 holder.mIndicator.setImageResource(R.drawable.sym_call_incoming);
                 setCallLook(holder);
                 break;
-            case 5:
+            case LogEntry.TYPE_OUTGOING_CALL:
                 holder.mIndicator.setVisibility(View.VISIBLE);
                 holder.mIndicator.setImageResource(R.drawable.sym_call_outgoing);
                 setCallLook(holder);

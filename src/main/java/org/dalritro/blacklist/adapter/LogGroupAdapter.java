@@ -81,19 +81,19 @@ public class LogGroupAdapter extends BaseAdapter {
         // Type codes are 1 missed call, 2 incoming text, 3 outgoing text, 4 incoming call and 5
         // outgoing call. Other codes leave the image as it was.
         switch (e.mType) {
-            case 1:
+            case LogEntry.TYPE_MISSED_CALL:
                 holder.mType.setImageResource(R.drawable.sym_call_missed);
                 break;
-            case 2:
+            case LogEntry.TYPE_SMS:
                 holder.mType.setImageResource(R.drawable.sms_in_icon);
                 break;
-            case 3:
+            case LogEntry.TYPE_SMS_OUT:
                 holder.mType.setImageResource(R.drawable.sms_out_icon);
                 break;
-            case 4:
+            case LogEntry.TYPE_INCOMING_CALL:
                 holder.mType.setImageResource(R.drawable.sym_call_incoming);
                 break;
-            case 5:
+            case LogEntry.TYPE_OUTGOING_CALL:
                 holder.mType.setImageResource(R.drawable.sym_call_outgoing);
                 break;
             default:
