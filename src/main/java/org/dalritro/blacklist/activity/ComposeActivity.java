@@ -67,7 +67,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 	private Button btnSend;
 	
 	private ListView mListView;
-	private ComposeAdapter MAdapter;
+	private ComposeAdapter mAdapter;
 	public int sentCount;
 	private static Service sInstance;
 	private Service service;
@@ -293,7 +293,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 										// The row is deleted by its database id, then the adapter
 										// is refreshed to drop it from view.
 										mHelper.deleteLog(data.mId);
-										MAdapter.notifyDataSetChanged();
+										mAdapter.notifyDataSetChanged();
 									}
 								}
 							}
@@ -391,16 +391,16 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 		{
 			mNumber = "";
 			// With no number, this matches rows stored with an empty or NULL number.
-			mListData = mHelper.queryApps("mnumber = '' OR mnumber ISNULL ", null, " ASC ");
+			mListData = mHelper.queryLogs("mnumber = '' OR mnumber ISNULL ", null, " ASC ");
 		}
 		else
 		{
-			mListData = mHelper.queryApps("mnumber = ?", new String[]{mNumber}, " ASC ");
+			mListData = mHelper.queryLogs("mnumber = ?", new String[]{mNumber}, " ASC ");
 		}
-		MAdapter = new ComposeAdapter(this,mListData);
-		mListView.setAdapter(MAdapter);
+		mAdapter = new ComposeAdapter(this,mListData);
+		mListView.setAdapter(mAdapter);
 		// Selects the position equal to the row count, placing the view at the end of the list.
-		mListView.setSelection(MAdapter.getCount());
+		mListView.setSelection(mAdapter.getCount());
 	}
 	
 	/**

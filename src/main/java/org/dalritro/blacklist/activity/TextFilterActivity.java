@@ -115,7 +115,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
         super.onResume();
 
         mConf.reloadPreference();
-        showBlackList();
+        showKeywords();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
                     // Leaving edit mode here means the next add appends a new entry.
                     mEditKeywords.setText("");
                     mEditMode = false;
-                    showBlackList();
+                    showKeywords();
                 }
         }
     }
@@ -234,7 +234,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
             mEditPos--;
         mConf.updatePreference();
 
-        showBlackList();
+        showKeywords();
     }
 
     /**
@@ -252,13 +252,13 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
                 Pattern.compile(mData.get(id).word);
                 mData.get(id).option = action;
 
-                showBlackList();
+                showKeywords();
             } catch (Throwable e) {
                 Toast.makeText(this, "RegEx is not valid", Toast.LENGTH_SHORT).show();
             }
         } else {
             mData.get(id).option = action;
-            showBlackList();
+            showKeywords();
         }
     }
 
@@ -270,7 +270,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
 
         mData.get(id).logOption = option;
 
-        showBlackList();
+        showKeywords();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class TextFilterActivity extends ListActivity implements View.OnClickList
     /**
      * A new adapter on every refresh, so changes made to the list in place are always picked up.
      */
-    private void showBlackList() {
+    private void showKeywords() {
         TextFilterAdapter adapter = new TextFilterAdapter(this, mConf.mKeywords.keywords);
         setListAdapter(adapter);
     }

@@ -71,7 +71,7 @@ public class Configuration {
 	public static final int ACTION_CALL_BASE = 0x01;
 	/**
 	 * Action codes. The value 6 (ACTION_NONE) is the default for unknown and private numbers, and
-	 * isKeen checks for it.
+	 * isBlockingNothing checks for it.
 	 */
 	public static final int ACTION_CALL_IN_SILENCE_SMS = 0x01;
 	public static final int ACTION_CALL_END_CALL_SMS = 0x02;
@@ -216,7 +216,7 @@ public class Configuration {
 	 * True only when unknown and private numbers are both set to 6 (ACTION_NONE), block-all is off
 	 * and all three lists are empty.
 	 */
-	public boolean isKeen() {
+	public boolean isBlockingNothing() {
 		if (mBlockUnknownNumber == ACTION_NONE && mBlockPrivateNumber == ACTION_NONE && !mIsBlockAll && mBlacklist.isEmpty()
 				&& mWhitelist.isEmpty() && mKeywords.isEmpty()) {
 			return true;

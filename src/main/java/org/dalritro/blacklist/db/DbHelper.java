@@ -74,7 +74,7 @@ public class DbHelper {
      * goes right after the created column, so it must be only a direction such as "ASC" or "DESC".
      * Passing SORT_ORDER_DATE would repeat the column name.
      */
-    public ArrayList<LogEntry> queryApps(String selection, String[] selectionArgs, String sortOrder) {
+    public ArrayList<LogEntry> queryLogs(String selection, String[] selectionArgs, String sortOrder) {
         String dbQuery = "select _id, " + BODY + ", " + NUMBER + ", " + CREATED + ", " + TYPE + " " + " from "
                 + SPAM_TABLE_NAME;
 
@@ -138,7 +138,7 @@ public class DbHelper {
                 viewData.mBody = cursor.getString(1);
                 viewData.mNumber = cursor.getString(2);
                 // This lookup returns the private-number label for an empty number, while
-                // queryApps uses DbUtil's lookup.
+                // queryLogs uses DbUtil's lookup.
                 viewData.mName = getSenderName(mContext, viewData.mNumber);
                 viewData.mCreated = cursor.getLong(3);
                 viewData.mType = cursor.getInt(4);
@@ -290,11 +290,11 @@ public class DbHelper {
             try {
                 if (c.moveToFirst()) {
                     do {
-                        Template le = new Template();
-                        le.mId = c.getString(0);
-                        le.mBody = c.getString(1);
-                        le.mCreated = c.getLong(2);
-                        templates.add(le);
+                        Template template = new Template();
+                        template.mId = c.getString(0);
+                        template.mBody = c.getString(1);
+                        template.mCreated = c.getLong(2);
+                        templates.add(template);
 
                     } while (c.moveToNext());
                 }

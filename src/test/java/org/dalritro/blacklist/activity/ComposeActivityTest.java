@@ -120,7 +120,7 @@ public class ComposeActivityTest {
         popup(0, R.id.action_option_delete);
         yes();
         assertEquals(0, list.getCount());
-        assertEquals(1, db.queryApps(null, null, "ASC").size());
+        assertEquals(1, db.queryLogs(null, null, "ASC").size());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ComposeActivityTest {
         send("on my way");
         assertEquals("5551234", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("on my way", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        List<LogEntry> logs = db.queryApps("mnumber = ?", new String[] {"5551234"}, "ASC");
+        List<LogEntry> logs = db.queryLogs("mnumber = ?", new String[] {"5551234"}, "ASC");
         assertEquals("on my way", logs.get(2).mBody);
         assertEquals(LogEntry.TYPE_SMS_OUT, logs.get(2).mType);
         assertTrue(a.isFinishing());

@@ -88,7 +88,7 @@ public class PhoneReceiverTest {
     }
 
     List<LogEntry> log(String number) {
-        return DbHelper.getInstance(app).queryApps(DbHelper.NUMBER + " = ?", new String[] {number}, "ASC");
+        return DbHelper.getInstance(app).queryLogs(DbHelper.NUMBER + " = ?", new String[] {number}, "ASC");
     }
 
     @Test
@@ -224,7 +224,7 @@ public class PhoneReceiverTest {
         ring("5550303");
         ring("5550303");
         ring("5550303");
-        assertEquals(1, DbHelper.getInstance(app).queryApps(DbHelper.TYPE + " = 3", null, "ASC").size());
+        assertEquals(1, DbHelper.getInstance(app).queryLogs(DbHelper.TYPE + " = 3", null, "ASC").size());
         assertEquals(1, conf.mSMSNotificationCount);
         assertEquals(conf.mSMSNotificationMsg, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
     }

@@ -85,7 +85,7 @@ public class SmsPageReceiverTest {
     }
 
     List<LogEntry> log() {
-        return DbHelper.getInstance(app).queryApps(null, null, "ASC");
+        return DbHelper.getInstance(app).queryLogs(null, null, "ASC");
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SmsPageReceiverTest {
         conf.mIsSMSNotificationSMS = true;
         assertFalse(deliver("+15550002", "Hi"));
         assertEquals("+15550002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals(1, DbHelper.getInstance(app).queryApps(DbHelper.TYPE + " = 3", null, "ASC").size());
+        assertEquals(1, DbHelper.getInstance(app).queryLogs(DbHelper.TYPE + " = 3", null, "ASC").size());
     }
 
     @Test
