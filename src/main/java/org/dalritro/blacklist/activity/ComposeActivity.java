@@ -359,8 +359,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
 		@Override
 		protected Void doInBackground(String... params) {
 			this.message = params[0];
-			String msg = message;
-			ComposeActivity.this.service.send(mNumber, msg);
+			ComposeActivity.this.service.send(mNumber, message);
 			return null;
 		}
 
@@ -439,7 +438,7 @@ public class ComposeActivity extends Activity implements View.OnClickListener,Ad
         if (mMessageOptionPopupWindow == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 ViewGroup root = (ViewGroup) inflater.inflate(R.layout.popup_message_option, null);
-                root.findViewById(R.id.action_option_copy).setOnClickListener(this);;
+                root.findViewById(R.id.action_option_copy).setOnClickListener(this);
                 root.findViewById(R.id.action_option_forward).setOnClickListener(this);
                 root.findViewById(R.id.action_option_delete).setOnClickListener(this);
 

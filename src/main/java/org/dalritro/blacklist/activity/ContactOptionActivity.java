@@ -133,7 +133,7 @@ public class ContactOptionActivity extends Activity implements View.OnClickListe
                 mMatch.setSelection(contact.match + 0);
             }
             
-            mName.setText(BlackListActivity.formatName(contact));;
+            mName.setText(BlackListActivity.formatName(contact));
             break;
 
         // Unlike the out-of-range case, this does not return, so the spinners below are still set
@@ -225,7 +225,7 @@ public class ContactOptionActivity extends Activity implements View.OnClickListe
             BlackListEntry contact = c.get(mPosition);
             mName.setText(BlackListActivity.formatName(contact));
             
-            Intent ii = new Intent(this, org.dalritro.blacklist.activity.ComposeActivity.class);
+            Intent ii = new Intent(this, ComposeActivity.class);
             ii.putExtra("NUMBER", contact.number);
             ii.putExtra("NAME", contact.name);
             startActivity(ii);

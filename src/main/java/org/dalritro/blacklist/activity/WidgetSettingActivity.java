@@ -160,7 +160,7 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
         };
         // addAction returns the button view, which is kept so the icon can follow the pending
         // mode.
-        mOnOffView = (ImageButton) mActionBar.addAction(onoffAction);
+        mOnOffView = mActionBar.addAction(onoffAction);
         mOnOffView.setImageResource(BlacklistWidget.getWidgetIcon(mConf));
 
         ActionBar.Action wbAction = new ActionBar.Action() {
@@ -174,7 +174,7 @@ public class WidgetSettingActivity extends Activity implements View.OnClickListe
                 startActivityForResult(new Intent(WidgetSettingActivity.this, ImagePickerActivity.class), IMAGE_PICKER_ACTIVITY);
             }
         };
-        mBackgroundImageView = (ImageView) mActionBar.addAction(wbAction);
+        mBackgroundImageView = mActionBar.addAction(wbAction);
         setBackgroundImage();
 
         ActionBar.Action aboutAction = new ActionBar.Action() {

@@ -259,12 +259,10 @@ public class Configuration {
 			mLogPrivateNumber = setting.getInt(LOG_PRIVATE_NUMBER, mLogUnknownNumber);
 
 			mBlacklist = new BlackList();
-			String blacklist = setting.getString(BLACKLIST, null);
-			mBlacklist.loadPrefString(blacklist);
+			mBlacklist.loadPrefString(setting.getString(BLACKLIST, null));
 
 			mKeywords = new Keywords();
-			String tmp = setting.getString(KEYWORDS, null);
-			mKeywords.loadPrefString(tmp);
+			mKeywords.loadPrefString(setting.getString(KEYWORDS, null));
 
 			mWhitelist = new WhiteList();
 			mWhitelist.loadPrefString(setting.getString(WHITELIST, null));

@@ -201,11 +201,8 @@ public class DbHelper {
      */
     public static String getSenderName(Context context, String mAddress) {
 
-        String number = null;
-
         if (TextUtils.isEmpty(mAddress)) {
-            number = context.getString(R.string.private_number_);
-            return number;
+            return context.getString(R.string.private_number_);
         }
 
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mAddress));

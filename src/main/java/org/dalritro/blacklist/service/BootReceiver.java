@@ -84,15 +84,14 @@ public class BootReceiver extends BroadcastReceiver
 		{
 			if (schedules != null)
 			{
-				final ArrayList<ScheduleEntry> entries = schedules;
-				final int count = entries.size();
+				final int count = schedules.size();
 				boolean hasSchedule = false;
 				long schedTime = Long.MAX_VALUE;
 				ScheduleEntry schedEntry = null;
 				final long cur = TimeUtils.getTime() + 60 * 1000;
 				for (int i = 0; i < count; i++)
 				{
-					ScheduleEntry se = entries.get(i);
+					ScheduleEntry se = schedules.get(i);
 					if (se.mOn)
 					{
 						long scheduledTime = getNextSchedule(c, se);

@@ -29,13 +29,13 @@ public class ClearCallLogService extends Service
 			{
 				sleep(3000);
 				Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
-					android.provider.CallLog.Calls.TYPE + " = ? OR " + android.provider.CallLog.Calls.TYPE + " = ?",
+					CallLog.Calls.TYPE + " = ? OR " + CallLog.Calls.TYPE + " = ?",
 					new String[]
 					{ Integer.toString(CallLog.Calls.MISSED_TYPE), Integer.toString(CallLog.Calls.INCOMING_TYPE) },
 					CallLog.Calls.DATE + " DESC");
 				if (cursor != null && cursor.moveToFirst())
 				{
-					String n = cursor.getString(cursor.getColumnIndex(android.provider.CallLog.Calls.NUMBER));
+					String n = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
 					if (number == null
 							|| (number.equals(n) || PhoneNumberUtils.compare(number, n)))
 					{

@@ -85,26 +85,22 @@ public class BitmapUtil {
 		// The larger of the two ratios wins, so both sides fit and the aspect ratio is kept. For
 		// example, 400x200 into 100x100 gives ratios 4 and 2, so the factor is 4 and the result is
 		// 100x50.
-		final float factorWidth = ((float) src.getWidth()) / maxWidth;
-		final float factorHeight = ((float) src.getHeight()) / maxHeight;
+		final float factorWidth = src.getWidth() / maxWidth;
+		final float factorHeight = src.getHeight() / maxHeight;
 		final float factor = factorHeight > factorWidth ? factorHeight
 				: factorWidth;
 
-		final int resizeWidth = (int) ((float) src.getWidth() / factor);
-		final int resizeHeight = (int) ((float) src.getHeight() / factor);
-		Bitmap result = Bitmap.createScaledBitmap(src, resizeWidth, resizeHeight, false);
-		
-		return result;
+		final int resizeWidth = (int) (src.getWidth() / factor);
+		final int resizeHeight = (int) (src.getHeight() / factor);
+		return Bitmap.createScaledBitmap(src, resizeWidth, resizeHeight, false);
 	}
 	
 	public static String getResourceDir(Activity context) {
-		String mIconDir = ASSET_ICON_FOLDER;
-		return mIconDir;
+		return ASSET_ICON_FOLDER;
 	}
 	
 	public static Bitmap fromResource(Context context, int id) {
-		Bitmap b = BitmapFactory.decodeResource(context.getResources(), id);
-		return b;
+		return BitmapFactory.decodeResource(context.getResources(), id);
 	}
 	
 	public static Bitmap fromAssets(AssetManager am, String filename) {

@@ -36,8 +36,7 @@ public class NotificationHelper {
 		// Does nothing when notifications are off in Configuration or info is empty.
 		if (notif && !TextUtils.isEmpty(info)) {
 			// Get a reference to the NotificationManager system service
-			String ns = Context.NOTIFICATION_SERVICE;
-	        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+	        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	        int icon = R.drawable.notif;
 	        long when = TimeUtils.getTime();
@@ -69,8 +68,7 @@ public class NotificationHelper {
 	
 	public static void addPrivacyChangeNotif(Context context, int privacy, Class<?> dest) {
 		// Get a reference to the NotificationManager system service
-		String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         int icon = R.drawable.notif;
         String text = "";
@@ -129,8 +127,7 @@ public class NotificationHelper {
 	private static final int NOTIFICATION_ICON_ID = 1234;
 	private static void showNotificationIcon(Context context) {
 		// Get a reference to the NotificationManager system service
-		String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Configuration conf = Configuration.getInstance(context);
         
