@@ -12,7 +12,8 @@ public class WhiteListContactPicker5 extends ContactPicker5 {
 
     /**
      * Adds the contact unless an equal entry is already present. It persists before finishing, so
-     * the whitelist screen's reload in onResume sees the entry. which is not used.
+     * the whitelist screen's reload in onResume sees the entry. The match type, which, is not
+     * used.
      */
     @Override
     protected void updateAndFinish(String name, String number, int which) {
