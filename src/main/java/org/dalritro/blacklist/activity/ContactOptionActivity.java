@@ -226,8 +226,8 @@ public class ContactOptionActivity extends Activity implements View.OnClickListe
             mName.setText(BlackListActivity.formatName(contact));
             
             Intent ii = new Intent(this, ComposeActivity.class);
-            ii.putExtra("NUMBER", contact.number);
-            ii.putExtra("NAME", contact.name);
+            ii.putExtra(ComposeActivity.NUMBER, contact.number);
+            ii.putExtra(ComposeActivity.NAME, contact.name);
             startActivity(ii);
             return;
         }
